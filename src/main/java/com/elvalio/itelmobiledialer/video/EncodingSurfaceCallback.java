@@ -13,7 +13,7 @@ import com.elvalio.mobiledialer.beacon_infotech.vtok_new.R;
  * Surface callback for the local camera preview: opens the camera, creates the encoder and starts
  * preview on creation, and stops both when the surface goes away.
  */
-final class EncodingSurfaceCallback implements android.view.SurfaceHolder.Callback {
+final class EncodingSurfaceCallback implements SurfaceHolder.Callback {
 
     final VideoCallFrameActivity activity;
 
