@@ -3,7 +3,6 @@ package com.elvalio.itelmobiledialer.video;
 import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.elvalio.itelmobiledialer.customview.CameraHelper;
@@ -35,7 +34,7 @@ final class EncodingSurfaceCallback implements SurfaceHolder.Callback {
             } else {
                 // Only camera 0 is left, so switching cameras has nothing to switch to.
                 VideoCallFrameActivity.cameraId = 0;
-                ((ImageView) activity.findViewById(R.id.cameraSwitchButton)).setVisibility(View.GONE);
+                activity.findViewById(R.id.cameraSwitchButton).setVisibility(View.GONE);
             }
 
             // Failing to open or set up the camera ends the activity before any encoder is made.
