@@ -15,7 +15,7 @@ public class EncodingSurfaceCallbackTest {
 
     @Test
     public void previewRunsUntilSurfaceIsDestroyed() {
-        VideoCallFrameActivity activity = Robolectric.setupActivity(VideoCallFrameActivity.class);
+        var activity = Robolectric.setupActivity(VideoCallFrameActivity.class);
         var callback = shadowOf(VideoCallFrameActivity.previewSurfaceView).getFakeSurfaceHolder().getCallbacks().iterator().next();
         callback.surfaceCreated(null);
         assertTrue(CameraHelper.isCameraOpened());
