@@ -2,6 +2,7 @@ package com.elvalio.itelmobiledialer.video;
 
 import android.hardware.Camera;
 import android.media.MediaCodec;
+import android.media.MediaCodecInfo;
 import android.media.MediaFormat;
 
 import java.io.IOException;
@@ -13,7 +14,7 @@ final class VideoEncoder implements Camera.PreviewCallback {
     VideoEncoder(int width, int height) throws IOException {
         codec = MediaCodec.createEncoderByType("video/avc");
         MediaFormat format = MediaFormat.createVideoFormat("video/avc", width, height);
-        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, 21);
+        format.setInteger(MediaFormat.KEY_COLOR_FORMAT, MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420SemiPlanar);
         format.setInteger(MediaFormat.KEY_BIT_RATE, 1000000);
         format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
         format.setInteger(MediaFormat.KEY_I_FRAME_INTERVAL, 1);
