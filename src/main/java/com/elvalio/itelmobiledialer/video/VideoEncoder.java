@@ -10,6 +10,7 @@ import java.io.IOException;
 final class VideoEncoder implements Camera.PreviewCallback {
 
     final MediaCodec codec;
+    MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
 
     VideoEncoder(int width, int height) throws IOException {
         codec = MediaCodec.createEncoderByType("video/avc");
@@ -29,7 +30,6 @@ final class VideoEncoder implements Camera.PreviewCallback {
             codec.getInputBuffer(index).put(data);
             codec.queueInputBuffer(index, 0, data.length, System.nanoTime() / 1000, 0);
         }
-        MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
         while ((index = codec.dequeueOutputBuffer(info, 0)) != MediaCodec.INFO_TRY_AGAIN_LATER) {
             if (index >= 0) {
                 codec.releaseOutputBuffer(index, false);
